@@ -1,0 +1,116 @@
+package com.telvazo.eightbitfree.files;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * This class writes, deletes and checks files under a relative path in external storage.
+ *
+ */
+
+public class FilesManager {
+
+    /**
+     * Can be replaced through setRelativePath. getFile and the writer treat it as a directory
+     * under external storage; delete and exists append the file name to it directly.
+     */
+    String relativePath;
+
+    public FilesManager(String relativePath) {
+        this.relativePath = relativePath;
+    }
+
+    /**
+     * Set the file path.
+     *
+     * @param relativePath The relative filepath to be used, inside external storage
+     */
+    public void setRelativePath(String relativePath) {
+        this.relativePath = relativePath;
+    }
+
+    /**
+     * Construct a plain file
+     *
+     * @param fileName     File name inside the relative path
+     * @return File
+     */
+    public File getFile(String fileName) {
+        // Resolved on every call. For example, "sounds" and "a.mp3" give <external
+        // storage>/sounds/a.mp3.
+        File path = Environment.getExternalStorageDirectory();
+        File directory = new File(path, this.relativePath);
+        return new File(directory, fileName);
+    }
+
+    /**
+     * Write to external storage.
+     *
+     * @param fileName     File name inside the relative path
+     * @param inputStream  the content to write
+     */
+    public void createExternalStoragePublicFile(String fileName, InputStream inputStream) {
+        File file = getFile(fileName);
+
+        try {
+            File path = Environment.getExternalStorageDirectory();
+            File directory = new File(path, this.relativePath);
+            // Creates any missing parent directories. Without this, the file could not be created
+            // or opened inside a directory that does not exist yet.
+            directory.mkdirs();
+
+            // If the file doesn't exist, create a new one
+            if (!file.exists()) {
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    // do nothing
+                }
+            }
+
+            // Opening the file this way replaces any earlier content.
+            OutputStream outputStream = new FileOutputStream(file);
+
+            byte[] buffer = new byte[inputStream.available()];
+            inputStream.read(buffer);
+            outputStream.write(buffer);
+            // Closes the caller's stream, so the caller must not read from it again.
+            inputStream.close();
+            outputStream.close();
+        } catch (IOException e) {
+            // do nothing
+        }
+    }
+
+    /**
+     * Delete the filepath
+     *
+     * @param fileName     File name appended to the relative path
+     */
+    public void deleteExternalStoragePublicFile(String fileName) {
+        File path = Environment.getExternalStorageDirectory();
+        // No separator is added: "sounds/" + "a.mp3" gives sounds/a.mp3, while "sounds" + "a.mp3"
+        // gives soundsa.mp3.
+        File file = new File(path, this.relativePath + fileName);
+        file.delete();
+    }
+
+
+    /**
+     * Check if a file exists.
+     *
+     * @param fileName     File name appended to the relative path
+     */
+    public boolean hasExternalStoragePublicFile(String fileName) {
+        File path = Environment.getExternalStorageDirectory();
+        // Same direct concatenation as delete, so the same trailing-separator rule applies.
+        File file = new File(path, this.relativePath + fileName);
+
+        return file.exists();
+    }
+}
