@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -53,6 +54,7 @@ public class ApplyAndSaveTest {
         try (InputStream raw = activity.getResources().openRawResource(R.raw.eightbit_achieve)) {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getAbsolutePath()));
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
         ContentValues entry = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(file.getAbsolutePath(), entry.getAsString(MediaStore.MediaColumns.DATA));
