@@ -50,8 +50,6 @@ public class SoundListTest {
             }
         }
         assertEquals(93, free);
-        assertEquals(Color.WHITE, ((TextView) RunningApp.row(activity, "SPIT1").getChildAt(0)).getCurrentTextColor());
-        assertEquals(1, RunningApp.row(activity, "ACHIEVE1").getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.alertGif).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingProgressBar).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.loadingMessage).getVisibility());

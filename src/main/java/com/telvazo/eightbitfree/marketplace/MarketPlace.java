@@ -12,26 +12,24 @@ import com.telvazo.eightbitfree.R;
  */
 public class MarketPlace {
 
-    private final Context mContext;
-
     public MarketPlace(Context context) {
-        mContext = context;
+        // each call takes the context it resolves against
     }
 
     public Intent getViewPremiumAppIntent(Context context) {
-        return getStoreIntent(context, "market://details?id=" + mContext.getString(R.string.app_full_version_package));
+        return getStoreIntent(context, "market://details?id=" + context.getString(R.string.app_full_version_package));
     }
 
     public Intent getViewAllPublisherAppsIntent(Context context) {
-        return getStoreIntent(context, "market://search?q=pub:" + mContext.getString(R.string.app_publisher_name));
+        return getStoreIntent(context, "market://search?q=pub:" + context.getString(R.string.app_publisher_name));
     }
 
     public Intent getViewTitanAdriftAppIntent(Context context) {
-        return getStoreIntent(context, "market://details?id=" + mContext.getString(R.string.titanadrift_app_package));
+        return getStoreIntent(context, "market://details?id=" + context.getString(R.string.titanadrift_app_package));
     }
 
     public Intent getViewTrekRemindersAppIntent(Context context) {
-        return getStoreIntent(context, "market://details?id=" + mContext.getString(R.string.trek_reminders_app_package));
+        return getStoreIntent(context, "market://details?id=" + context.getString(R.string.trek_reminders_app_package));
     }
 
     private Intent getStoreIntent(Context context, String uri) {
