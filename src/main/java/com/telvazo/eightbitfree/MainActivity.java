@@ -236,8 +236,10 @@ public class MainActivity extends Activity {
                     // A raw resource reporting 0 available bytes marks a sound that exists only in
                     // the full version. Such a row is greyed out and gets no apply or save
                     // buttons.
-                    notificationSize = getResources().openRawResource(
-                            rawIDs.get(i)).available();
+                    InputStream rawStream = getResources().openRawResource(
+                            rawIDs.get(i));
+                    notificationSize = rawStream.available();
+                    rawStream.close();
 
                 } catch (IOException e) {
                 }
@@ -645,7 +647,10 @@ public class MainActivity extends Activity {
         // The raw resource is copied only once; later saves of the same sound reuse the existing
         // file.
         if (!Fm.hasExternalStoragePublicFile(newSoundName)) {
-            Fm.createExternalStoragePublicFile(newSoundName, getResources().openRawResource(rawIDs.get(soundID)));
+            if (!Fm.createExternalStoragePublicFile(newSoundName, getResources().openRawResource(rawIDs.get(soundID)))) {
+                Toast.makeText(MainActivity.this, SoundAlertName + " could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
         }
         File getSoundSaved = Fm.getFile(newSoundName);
         File newFile = getSoundSaved;
@@ -723,17 +728,17 @@ public class MainActivity extends Activity {
         // Starting at 0 means a name that is not found plays the sound at index 0.
         int soundID = 0;
         int current = 0;
-        for (String myString : rawNames) {
-            if (myString.equals(SoundAlertName)) {
-                soundID = current;
-                break;
-            }
-            current++;
-        }
         // play sound
         try {
-            // Exceptions are swallowed, so calls made before the loading task has created
-            // mSoundManager are silently ignored.
+            // Exceptions are swallowed, so calls made while the loading task still fills rawNames,
+            // or before it has created mSoundManager, are silently ignored.
+            for (String myString : rawNames) {
+                if (myString.equals(SoundAlertName)) {
+                    soundID = current;
+                    break;
+                }
+                current++;
+            }
             mSoundManager.playSound(soundID);
         } catch (Exception e) {
         }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,18 @@ public class ApplyAndSaveTest {
     }
 
     @Test
+    public void saveThatCannotWriteTheFileSaysSoAndAddsNoEntry() throws Exception {
+        MainActivity activity = RunningApp.start();
+        // a plain file where the Alarms folder should be
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Alarms").createNewFile());
+
+        choose(activity, 2, 2);
+
+        assertEquals("ACHIEVE could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void applyWithoutTheWriteSettingsGrantOpensTheSystemScreen() throws Exception {
         MainActivity activity = RunningApp.start();
         shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
@@ -99,14 +112,17 @@ public class ApplyAndSaveTest {
         assertEquals("second", new String(Files.readAllBytes(file.toPath())));
         assertTrue(files.hasExternalStoragePublicFile("a.mp3"));
 
-        // has and delete append the name to the path as it is
+        // a stream that offers its content in parts is written whole
+        files.createExternalStoragePublicFile("a.mp3", new SequenceInputStream(
+                new ByteArrayInputStream("third ".getBytes()), new ByteArrayInputStream("in parts".getBytes())));
+        assertEquals("third in parts", new String(Files.readAllBytes(file.toPath())));
+
+        // the path with no separator at its end names the same folder
         FilesManager noSeparator = new FilesManager("Alarms");
         assertEquals(file, noSeparator.getFile("a.mp3"));
-        assertFalse(noSeparator.hasExternalStoragePublicFile("a.mp3"));
+        assertTrue(noSeparator.hasExternalStoragePublicFile("a.mp3"));
         noSeparator.deleteExternalStoragePublicFile("a.mp3");
-        assertTrue(file.exists());
-
-        files.deleteExternalStoragePublicFile("a.mp3");
+        assertFalse(file.exists());
         assertFalse(files.hasExternalStoragePublicFile("a.mp3"));
     }
 }

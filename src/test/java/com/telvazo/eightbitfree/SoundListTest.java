@@ -23,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundListTest {
@@ -77,6 +81,19 @@ public class SoundListTest {
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("Listening Volume [33%]", ((TextView) activity.findViewById(R.id.mediaTitle)).getText().toString());
         assertTrue(RunningApp.sounds(activity).wasResourcePlayed(R.raw.eightbit_coin2));
+    }
+
+    @Test
+    public void volumeBarAndHelpWhileTheSoundsStillLoadDoNotCrash() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ((SeekBar) activity.findViewById(R.id.mediaBar)).setProgress(5);
+        activity.findViewById(R.id.mediaButton).performClick();
+
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(1, loading.size());
     }
 
     @Test

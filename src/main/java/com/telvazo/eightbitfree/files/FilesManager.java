@@ -16,8 +16,8 @@ import java.io.OutputStream;
 public class FilesManager {
 
     /**
-     * Can be replaced through setRelativePath. getFile and the writer treat it as a directory
-     * under external storage; delete and exists append the file name to it directly.
+     * Can be replaced through setRelativePath. Every method treats it as a directory under
+     * external storage.
      */
     String relativePath;
 
@@ -53,8 +53,9 @@ public class FilesManager {
      *
      * @param fileName     File name inside the relative path
      * @param inputStream  the content to write
+     * @return false when the file could not be written whole; no partial file is left
      */
-    public void createExternalStoragePublicFile(String fileName, InputStream inputStream) {
+    public boolean createExternalStoragePublicFile(String fileName, InputStream inputStream) {
         File file = getFile(fileName);
 
         try {
@@ -73,30 +74,31 @@ public class FilesManager {
                 }
             }
 
-            // Opening the file this way replaces any earlier content.
-            OutputStream outputStream = new FileOutputStream(file);
-
-            byte[] buffer = new byte[inputStream.available()];
-            inputStream.read(buffer);
-            outputStream.write(buffer);
-            // Closes the caller's stream, so the caller must not read from it again.
-            inputStream.close();
-            outputStream.close();
+            // Opening the file this way replaces any earlier content. Both streams are closed at
+            // the end, the caller's too, so the caller must not read from it again.
+            try (inputStream; OutputStream outputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, length);
+                }
+            }
         } catch (IOException e) {
-            // do nothing
+            file.delete();
+            return false;
         }
+        return true;
     }
 
     /**
      * Delete the filepath
      *
-     * @param fileName     File name appended to the relative path
+     * @param fileName     File name inside the relative path
      */
     public void deleteExternalStoragePublicFile(String fileName) {
         File path = Environment.getExternalStorageDirectory();
-        // No separator is added: "sounds/" + "a.mp3" gives sounds/a.mp3, while "sounds" + "a.mp3"
-        // gives soundsa.mp3.
-        File file = new File(path, this.relativePath + fileName);
+        // "sounds/" and "sounds" both give sounds/a.mp3 for "a.mp3", as in getFile.
+        File file = new File(new File(path, this.relativePath), fileName);
         file.delete();
     }
 
@@ -104,12 +106,12 @@ public class FilesManager {
     /**
      * Check if a file exists.
      *
-     * @param fileName     File name appended to the relative path
+     * @param fileName     File name inside the relative path
      */
     public boolean hasExternalStoragePublicFile(String fileName) {
         File path = Environment.getExternalStorageDirectory();
-        // Same direct concatenation as delete, so the same trailing-separator rule applies.
-        File file = new File(path, this.relativePath + fileName);
+        // The same file as delete and getFile name.
+        File file = new File(new File(path, this.relativePath), fileName);
 
         return file.exists();
     }
