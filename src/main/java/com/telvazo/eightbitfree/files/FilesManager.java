@@ -96,9 +96,7 @@ public class FilesManager {
      * @param fileName     File name inside the relative path
      */
     public void deleteExternalStoragePublicFile(String fileName) {
-        File path = Environment.getExternalStorageDirectory();
-        // "sounds/" and "sounds" both give sounds/a.mp3 for "a.mp3", as in getFile.
-        File file = new File(new File(path, this.relativePath), fileName);
+        File file = getFile(fileName);
         file.delete();
     }
 
@@ -109,9 +107,7 @@ public class FilesManager {
      * @param fileName     File name inside the relative path
      */
     public boolean hasExternalStoragePublicFile(String fileName) {
-        File path = Environment.getExternalStorageDirectory();
-        // The same file as delete and getFile name.
-        File file = new File(new File(path, this.relativePath), fileName);
+        File file = getFile(fileName);
 
         return file.exists();
     }
