@@ -64,11 +64,11 @@ import java.util.ArrayList;
 @SuppressWarnings({"deprecation", "unused"})
 public class MainActivity extends Activity {
 
-    private View layout_2 = null;
+    private View popupLayout = null;
 
     public String buttonFont = "fonts/visitor1.ttf";
     public String textFont = "fonts/8bit_wonder.ttf";
-    private PopupWindow pw;
+    private PopupWindow popupWindow;
 
     private int screenHeight;
     private int screenWidth;
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                intiatePopup("help");
+                initiatePopup("help");
             }
         });
 
@@ -127,7 +127,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                intiatePopup("diagnotics");
+                initiatePopup("trivia");
             }
         });
 
@@ -370,43 +370,43 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * Intiate the popup window with sound settings page
+     * Initiate the popup window with sound settings page
      */
-    private void intiatePopup(String type) {
+    private void initiatePopup(String type) {
 
         // The screen size is refreshed here because onCreate records only the width and the popup
         // also needs the height.
         getDisplayMetrics();
         // popup covers 90% of the screen in each direction
-        float width1 = (float) (screenWidth * 0.9);
-        float height1 = (float) (screenHeight * 0.9);
+        float popupWidth = (float) (screenWidth * 0.9);
+        float popupHeight = (float) (screenHeight * 0.9);
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
-        layout_2 = inflater.inflate(R.layout.popup_layout,
+        popupLayout = inflater.inflate(R.layout.popup_layout,
                 (ViewGroup) findViewById(R.id.popup_element));
         // The popup is focusable so that it takes touch and key input while shown.
-        pw = new PopupWindow(layout_2, (int) width1, (int) height1, true);
-        pw.showAtLocation(layout_2, Gravity.CENTER, 0, 0);
-        final ImageView quitSetting = layout_2
+        popupWindow = new PopupWindow(popupLayout, (int) popupWidth, (int) popupHeight, true);
+        popupWindow.showAtLocation(popupLayout, Gravity.CENTER, 0, 0);
+        final ImageView quitSetting = popupLayout
                 .findViewById(R.id.cancelButton);
         quitSetting.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 playSoundByName("eightbit_spit1");
-                pw.dismiss();
+                popupWindow.dismiss();
             }
         });
 
         // get title
-        TextView title = layout_2.findViewById(R.id.popupTitle);
-        ImageView icon = layout_2.findViewById(R.id.popupIcon);
+        TextView title = popupLayout.findViewById(R.id.popupTitle);
+        ImageView icon = popupLayout.findViewById(R.id.popupIcon);
         final Typeface typeface = Typeface.createFromAsset(getAssets(), buttonFont);
         title.setTypeface(typeface);
 
-        WebView webView = layout_2.findViewById(R.id.webView);
+        WebView webView = popupLayout.findViewById(R.id.webView);
 
-        // The type must be "help" or "diagnotics", as passed by the buttons in onCreate. Any other
+        // The type must be "help" or "trivia", as passed by the buttons in onCreate. Any other
         // value leaves the title, icon and page unset.
         if (type.equals("help")) {
             // set title
@@ -423,7 +423,7 @@ public class MainActivity extends Activity {
             // play sound
             playSoundByName("eightbit_obtain");
         }
-        else if (type.equals("diagnotics")) {
+        else if (type.equals("trivia")) {
             // set title
             final String text = getString(R.string.trivia);
             title.setText(text);
@@ -440,12 +440,12 @@ public class MainActivity extends Activity {
         }
 
         // media volume
-        final AudioManager audioManager1 = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
-        int curVolume = audioManager1.getStreamVolume(AudioManager.STREAM_MUSIC);
-        final TextView popupMediaVolumeTitle = (TextView) layout_2.findViewById(R.id.popupMediaVolumeTitle);
+        final AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
+        int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        final TextView popupMediaVolumeTitle = (TextView) popupLayout.findViewById(R.id.popupMediaVolumeTitle);
         popupMediaVolumeTitle.setText(getVolumeStatusText("Media", maxVolume, curVolume));
 
-        final SeekBar popupMediaVolume = (SeekBar) layout_2.findViewById(R.id.popupMediaVolume);
+        final SeekBar popupMediaVolume = (SeekBar) popupLayout.findViewById(R.id.popupMediaVolume);
         popupMediaVolume.setMax(maxVolume);
         // As on the main bar, the start value is set before the listener, so opening the popup
         // changes nothing.
@@ -461,7 +461,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                audioManager1.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                 popupMediaVolumeTitle.setText(getVolumeStatusText(getString(R.string.media), maxVolume, progress));
                 mediaTitle.setText(getVolumeStatusText(getString(R.string.media), maxVolume, progress));
                 // This keeps the main bar in step. Its own listener then also applies the media
@@ -470,12 +470,12 @@ public class MainActivity extends Activity {
             }});
 
         // notifications volume
-        int curVolumeNotification = audioManager1.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
-        int maxVolumeNotification = audioManager1.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-        final TextView popupNotificationsVolumeTitle = (TextView) layout_2.findViewById(R.id.popupNotificationsVolumeTitle);
+        int curVolumeNotification = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        int maxVolumeNotification = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+        final TextView popupNotificationsVolumeTitle = (TextView) popupLayout.findViewById(R.id.popupNotificationsVolumeTitle);
         popupNotificationsVolumeTitle.setText(getVolumeStatusText(getString(R.string.notifications), maxVolumeNotification, curVolumeNotification));
 
-        final SeekBar popupNotificationsVolume = (SeekBar) layout_2.findViewById(R.id.popupNotificationsVolume);
+        final SeekBar popupNotificationsVolume = (SeekBar) popupLayout.findViewById(R.id.popupNotificationsVolume);
         popupNotificationsVolume.setMax(maxVolumeNotification);
         popupNotificationsVolume.setProgress(curVolumeNotification);
 
@@ -489,7 +489,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                audioManager1.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, progress, 0);
                 popupNotificationsVolumeTitle.setText(getVolumeStatusText(getString(R.string.notifications), maxVolumeNotification, progress));
                 try {
 
