@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
                 soundTextWidth,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/visitor1.ttf");
+        final Typeface typeface = Typeface.createFromAsset(getAssets(), buttonFont);
 
         for (int i = 0; i < rawIDs.size(); i++) {
 
@@ -383,7 +383,7 @@ public class MainActivity extends Activity {
 
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE);
         popupLayout = inflater.inflate(R.layout.popup_layout,
-                (ViewGroup) findViewById(R.id.popup_element));
+                findViewById(R.id.popup_element));
         // The popup is focusable so that it takes touch and key input while shown.
         popupWindow = new PopupWindow(popupLayout, (int) popupWidth, (int) popupHeight, true);
         popupWindow.showAtLocation(popupLayout, Gravity.CENTER, 0, 0);
@@ -442,10 +442,10 @@ public class MainActivity extends Activity {
         // media volume
         final AudioManager audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        final TextView popupMediaVolumeTitle = (TextView) popupLayout.findViewById(R.id.popupMediaVolumeTitle);
+        final TextView popupMediaVolumeTitle = popupLayout.findViewById(R.id.popupMediaVolumeTitle);
         popupMediaVolumeTitle.setText(getVolumeStatusText("Media", maxVolume, curVolume));
 
-        final SeekBar popupMediaVolume = (SeekBar) popupLayout.findViewById(R.id.popupMediaVolume);
+        final SeekBar popupMediaVolume = popupLayout.findViewById(R.id.popupMediaVolume);
         popupMediaVolume.setMax(maxVolume);
         // As on the main bar, the start value is set before the listener, so opening the popup
         // changes nothing.
@@ -472,10 +472,10 @@ public class MainActivity extends Activity {
         // notifications volume
         int curVolumeNotification = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         int maxVolumeNotification = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
-        final TextView popupNotificationsVolumeTitle = (TextView) popupLayout.findViewById(R.id.popupNotificationsVolumeTitle);
+        final TextView popupNotificationsVolumeTitle = popupLayout.findViewById(R.id.popupNotificationsVolumeTitle);
         popupNotificationsVolumeTitle.setText(getVolumeStatusText(getString(R.string.notifications), maxVolumeNotification, curVolumeNotification));
 
-        final SeekBar popupNotificationsVolume = (SeekBar) popupLayout.findViewById(R.id.popupNotificationsVolume);
+        final SeekBar popupNotificationsVolume = popupLayout.findViewById(R.id.popupNotificationsVolume);
         popupNotificationsVolume.setMax(maxVolumeNotification);
         popupNotificationsVolume.setProgress(curVolumeNotification);
 
@@ -493,9 +493,9 @@ public class MainActivity extends Activity {
                 popupNotificationsVolumeTitle.setText(getVolumeStatusText(getString(R.string.notifications), maxVolumeNotification, progress));
                 try {
 
-                    // 2 is RingtoneManager.TYPE_NOTIFICATION. The default notification tone is
-                    // played so the user hears the new level, and any failure is only printed.
-                    Uri notification = RingtoneManager.getDefaultUri(2);
+                    // The default notification tone is played so the user hears the new level,
+                    // and any failure is only printed.
+                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
                     r.play();
                 }
