@@ -148,8 +148,8 @@ public class MainActivity extends Activity {
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT));
         gifView.setPadding(0, 0, 0, 0);
-        RelativeLayout av = findViewById(R.id.alertGif);
-        av.addView(gifView);
+        RelativeLayout gifContainer = findViewById(R.id.alertGif);
+        gifContainer.addView(gifView);
 
         final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -226,8 +226,8 @@ public class MainActivity extends Activity {
 
                 // One horizontal row per sound holds the label, then the apply and save icons when
                 // the sound is included.
-                LinearLayout ll = new LinearLayout(MainActivity.this);
-                soundContainer.addView(ll);
+                LinearLayout soundRow = new LinearLayout(MainActivity.this);
+                soundContainer.addView(soundRow);
 
                 try {
                     // This is reset before each read so that an IOException leaves 0, and the row
@@ -273,60 +273,60 @@ public class MainActivity extends Activity {
                 t.setSingleLine();
                 t.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View v1) {
+                    public void onClick(View view) {
                         // "Full Version" rows open the purchase dialog instead of playing. Any
                         // other description plays the sound.
-                        if (((String) v1.getContentDescription()).equals("Full Version")) {
+                        if (((String) view.getContentDescription()).equals("Full Version")) {
                             showBuyDialog();
                         } else {
-                            v1.setBackgroundColor(Color
+                            view.setBackgroundColor(Color
                                     .parseColor("#FFCC66"));
-                            getSoundForTextView(v1);
+                            getSoundForTextView(view);
                             Handler handler = new Handler();
                             // The highlight is cleared after 100 ms, giving a brief flash on tap.
                             handler.postDelayed(new Runnable() {
                                 public void run() {
-                                    v1.setBackgroundColor(Color.TRANSPARENT);
+                                    view.setBackgroundColor(Color.TRANSPARENT);
                                 }
                             }, 100);
                         }
                     }});
 
-                ll.addView(t);
+                soundRow.addView(t);
 
                 // show apply and save buttons only for sounds included in this version
                 if (notificationSize > 0) {
 
-                    final ImageView bs = new ImageView(MainActivity.this);
-                    bs.setImageDrawable(getResources().getDrawable(R.drawable.ok));
+                    final ImageView applyButton = new ImageView(MainActivity.this);
+                    applyButton.setImageDrawable(getResources().getDrawable(R.drawable.ok));
                     // The offset of 100 must match the subtraction in applySoundFromTextView,
                     // which turns the tapped view's own id back into the list index.
-                    bs.setId(i + 100);
-                    bs.setLayoutParams(imgButtonParams);
-                    bs.setPadding(soundButtonPadding, 16, soundButtonPadding, 16);
-                    bs.setOnClickListener(new View.OnClickListener() {
+                    applyButton.setId(i + 100);
+                    applyButton.setLayoutParams(imgButtonParams);
+                    applyButton.setPadding(soundButtonPadding, 16, soundButtonPadding, 16);
+                    applyButton.setOnClickListener(new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View v2) {
-                            applySoundFromTextView(v2);
+                        public void onClick(View view) {
+                            applySoundFromTextView(view);
                         }
                     });
-                    ll.addView(bs);
+                    soundRow.addView(applyButton);
 
-                    final ImageView b = new ImageView(MainActivity.this);
-                    b.setImageDrawable(getResources().getDrawable(R.drawable.download));
+                    final ImageView saveButton = new ImageView(MainActivity.this);
+                    saveButton.setImageDrawable(getResources().getDrawable(R.drawable.download));
                     // The offset of 200 must match the subtraction in downloadSoundFromTextView.
-                    b.setId(i + 200);
-                    b.setLayoutParams(imgButtonParams);
-                    b.setPadding(soundButtonPadding, 16, soundButtonPadding, 16);
-                    b.setOnClickListener(new View.OnClickListener() {
+                    saveButton.setId(i + 200);
+                    saveButton.setLayoutParams(imgButtonParams);
+                    saveButton.setPadding(soundButtonPadding, 16, soundButtonPadding, 16);
+                    saveButton.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View v2) {
-                            downloadSoundFromTextView(v2);
+                        public void onClick(View view) {
+                            downloadSoundFromTextView(view);
                         }
                     });
 
-                    ll.addView(b);
+                    soundRow.addView(saveButton);
                 }
             }
         }
@@ -610,7 +610,7 @@ public class MainActivity extends Activity {
      * Notification, Ringtones & Alarm.
      */
     @SuppressLint("NewApi")
-    private void persistNewNotificationSound(int soundID, String SoundAlertName, String soundType, Boolean setAsDefualt) {
+    private void persistNewNotificationSound(int soundID, String SoundAlertName, String soundType, Boolean setAsDefault) {
 
         Settings.System.getUriFor(Settings.System.RINGTONE);
         // Setting default tones needs WRITE_SETTINGS, which the user grants on a system settings
@@ -643,17 +643,16 @@ public class MainActivity extends Activity {
             path.mkdir();
         }
 
-        FilesManager Fm = new FilesManager(location);
+        FilesManager filesManager = new FilesManager(location);
         // The raw resource is copied only once; later saves of the same sound reuse the existing
         // file.
-        if (!Fm.hasExternalStoragePublicFile(newSoundName)) {
-            if (!Fm.createExternalStoragePublicFile(newSoundName, getResources().openRawResource(rawIDs.get(soundID)))) {
+        if (!filesManager.hasExternalStoragePublicFile(newSoundName)) {
+            if (!filesManager.createExternalStoragePublicFile(newSoundName, getResources().openRawResource(rawIDs.get(soundID)))) {
                 Toast.makeText(MainActivity.this, SoundAlertName + " could not be saved", Toast.LENGTH_LONG).show();
                 return;
             }
         }
-        File getSoundSaved = Fm.getFile(newSoundName);
-        File newFile = getSoundSaved;
+        File newFile = filesManager.getFile(newSoundName);
 
         // show saved media in android media list
         new SingleMediaScanner(MainActivity.this, newFile).onScanCompleted(
@@ -687,7 +686,7 @@ public class MainActivity extends Activity {
 
         // If setting the default throws, the exception is swallowed and no confirmation toast is
         // shown.
-        if (setAsDefualt) {
+        if (setAsDefault) {
             try {
                 if (soundType.equals("notification"))
                     RingtoneManager.setActualDefaultRingtoneUri(
@@ -723,21 +722,21 @@ public class MainActivity extends Activity {
     /***
      * setup sounds and play
      */
-    private void playSoundByName(String SoundAlertName) {
+    private void playSoundByName(String rawName) {
 
         // Starting at 0 means a name that is not found plays the sound at index 0.
         int soundID = 0;
-        int current = 0;
+        int index = 0;
         // play sound
         try {
             // Exceptions are swallowed, so calls made while the loading task still fills rawNames,
             // or before it has created mSoundManager, are silently ignored.
-            for (String myString : rawNames) {
-                if (myString.equals(SoundAlertName)) {
-                    soundID = current;
+            for (String name : rawNames) {
+                if (name.equals(rawName)) {
+                    soundID = index;
                     break;
                 }
-                current++;
+                index++;
             }
             mSoundManager.playSound(soundID);
         } catch (Exception e) {
@@ -759,7 +758,7 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * save sound check persmission
+     * save sound check permission
      */
     public void checkPermission(String permission){
 
@@ -847,11 +846,11 @@ public class MainActivity extends Activity {
             rawIDs = new ArrayList<Integer>();
             rawNames = new ArrayList<String>();
 
-            Field[] ID_Fields = R.raw.class.getFields();
+            Field[] rawFields = R.raw.class.getFields();
             // total counts every raw field, while loaded counts the sounds added. For example, 12
             // of 40 gives a 30% bar.
-            total = ID_Fields.length;
-            for (Field f : ID_Fields) {
+            total = rawFields.length;
+            for (Field f : rawFields) {
                 try {
                     rawIDs.add(f.getInt(null));
                     rawNames.add(f.getName());
@@ -865,8 +864,8 @@ public class MainActivity extends Activity {
             mSoundManager = new SoundManager();
             mSoundManager.initSounds(MainActivity.this);
 
-            int ringTones = rawIDs.size();
-            for (int i = 0; i < ringTones; i++) {
+            int soundCount = rawIDs.size();
+            for (int i = 0; i < soundCount; i++) {
                 // The sound key is the list position, so rawIDs, rawNames and the SoundManager all
                 // share one index. A raw field whose getInt fails is added to neither list, which
                 // keeps the two lists parallel.
@@ -895,8 +894,8 @@ public class MainActivity extends Activity {
             // Hide progress dialog
             final ProgressBar pb = findViewById(R.id.loadingProgressBar);
             pb.setVisibility(View.GONE);
-            final RelativeLayout av = findViewById(R.id.alertGif);
-            av.setVisibility(View.GONE);
+            final RelativeLayout gifContainer = findViewById(R.id.alertGif);
+            gifContainer.setVisibility(View.GONE);
             setupSoundsList();
         }
     }
