@@ -192,16 +192,15 @@ public class MainActivity extends Activity {
         LatestUpdates.showFirstInstalledNotes(this);
     }
 
-    private String getVolumeStatusText(String location, int maxVolume, int curVolume) {
+    private String getVolumeStatusText(String label, int maxVolume, int curVolume) {
 
         // The cast forces floating-point division. For example, 7 of 15 gives 0.4667, shown as
         // 47%. A max of 0 with a current of 0 gives NaN, which Math.round turns into 0%.
-        double db = (double) curVolume/maxVolume;
-        double dbPercent = db * 100;
-        int percentage = (int) Math.round(dbPercent);
+        double fraction = (double) curVolume/maxVolume;
+        double percent = fraction * 100;
+        int percentage = (int) Math.round(percent);
 
-        String status = location + " " + getString(R.string.volume) + " [" + Integer.toString(percentage) + "%]";
-        return status;
+        return label + " " + getString(R.string.volume) + " [" + Integer.toString(percentage) + "%]";
     }
 
     private void setupSoundsList() {
